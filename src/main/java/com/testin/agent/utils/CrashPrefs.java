@@ -1,0 +1,21 @@
+package com.testin.agent.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 程序前后台标识设置
+ */
+public final class CrashPrefs {
+
+	public static void setForeground(Context cxt, boolean isForce) {
+		cxt.getSharedPreferences("TestinCrash", 0).edit()
+				.putBoolean("isForeground", isForce).commit();
+	}
+
+	public static boolean isForeground(Context cxt) {
+		SharedPreferences sharedPreferences = cxt.getSharedPreferences(
+				"TestinCrash", 0);
+		return sharedPreferences.getBoolean("isForeground", false);
+	}
+}

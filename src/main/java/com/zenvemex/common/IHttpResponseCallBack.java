@@ -1,0 +1,6 @@
+package com.zenvemex.common;
+
+public interface IHttpResponseCallBack{  
+    void SucCallback(String data);
+    void ErrorCallback(String data);
+}

@@ -1,0 +1,7 @@
+package com.zenvemex.wifi;
+
+public interface IWifiStateChange {
+
+	void ConnectCallback();
+
+}
