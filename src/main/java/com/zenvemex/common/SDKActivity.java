@@ -11,6 +11,7 @@ public class SDKActivity extends UnityPlayerNativeActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// 程序初始化
+		com.testin.agent.common.a.a(this);
 		super.onCreate(savedInstanceState);
 	}
 	

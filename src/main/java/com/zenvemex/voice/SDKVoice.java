@@ -45,6 +45,6 @@ public class SDKVoice {
 	}
 	
 	public static void CloseConnection(){
-		VoiceManager.getInstance().CloseConnection();
+		XFVoiceManger.instance().CloseConnection();
 	}
 }

@@ -51,7 +51,7 @@ public final class a {
                 }
             }
         }
-        com.testin.agent.utils.a.a(context, foreground);
+        com.testin.agent.utils.CrashPrefs.setForeground(context, foreground);
         return false;
     }
 

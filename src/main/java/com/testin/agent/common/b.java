@@ -65,21 +65,21 @@ public final class b implements Thread.UncaughtExceptionHandler {
 
     private String a(Context ctx, Throwable e) {
         JSONObject o = new JSONObject();
-        com.testin.agent.entry.c log = new com.testin.agent.entry.c();
-        log.i(com.testin.agent.utils.d.v(ctx));
+        com.testin.agent.entry.EventLog log = new com.testin.agent.entry.EventLog();
+        log.setAction(com.testin.agent.utils.d.v(ctx));
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         e.printStackTrace(pw);
         pw.close();
-        log.j(sw.toString());
-        log.k(com.testin.agent.utils.d.Q());
-        log.l(String.valueOf(System.currentTimeMillis() / 1000L));
+        log.setEventType(sw.toString());
+        log.setLog(com.testin.agent.utils.d.Q());
+        log.setTime(String.valueOf(System.currentTimeMillis() / 1000L));
         try {
             o.put("pro", "1.1");
-            o.put("dei", com.testin.agent.base.b.d().c().m());
+            o.put("dei", com.testin.agent.base.b.d().c().toJson());
             o.put("mach", null);
-            o.put("nwt", com.testin.agent.base.b.d().a().m());
-            o.put("data", log.m());
+            o.put("nwt", com.testin.agent.base.b.d().a().toJson());
+            o.put("data", log.toJson());
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

@@ -65,8 +65,8 @@ public class UpdateActivity extends Activity{
 				ProgressBar localProgressBar = (ProgressBar)UpdateActivity.this.findViewById(R.id.progressBar1);
 				if (localProgressBar != null)
 				{
-					localProgressBar.setProgress(msg.arg1);
 					localProgressBar.setMax(msg.arg2);
+					localProgressBar.setProgress(msg.arg1);
 				}
 				else
 				{

@@ -1,0 +1,34 @@
+package com.testin.agent.utils;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+// Where a crash happened.
+public final class d {
+
+    // The name of the activity the crash happened in; "" when the context is no activity.
+    public static String v(Context context) {
+        return context instanceof Activity ? context.getClass().getName() : "";
+    }
+
+    // The process's recent system log (logcat -d); "" where it cannot be read.
+    public static String Q() {
+        try {
+            Process process = Runtime.getRuntime().exec(new String[] {"logcat", "-d"});
+            InputStream in = process.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            in.close();
+            return out.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
