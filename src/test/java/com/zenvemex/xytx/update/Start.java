@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start (README): the Android host, played by Robolectric, starts the launcher against the game server
@@ -28,6 +29,11 @@ public class Start {
 		final ActivityController<UpdateActivity> launcher = Robolectric.buildActivity(UpdateActivity.class).setup();
 		System.out.println("== UpdateActivity started");
 		Host.await(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null || Host.dialogMessage() != null, 60000);
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+			if (item.msg.startsWith("UrlBuilder") || item.msg.startsWith("GetServerConfig")) {
+				System.out.println("config: " + item.msg);
+			}
+		}
 		ProgressBar progress = (ProgressBar) launcher.get().findViewById(R.id.progressBar1);
 		System.out.println("screen: " + Host.text(launcher.get(), R.id.textView1) + " progress " + progress.getProgress() + "/" + progress.getMax());
 		System.out.println("dialog: " + Host.dialogMessage());
