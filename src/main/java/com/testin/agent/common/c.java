@@ -2,8 +2,6 @@ package com.testin.agent.common;
 
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -27,15 +25,7 @@ final class c {
             if (conn.getResponseCode() / 100 != 2) {
                 return null;
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream result = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                result.write(buffer, 0, len);
-            }
-            in.close();
-            return result.toString("utf-8");
+            return com.testin.agent.utils.d.a(conn.getInputStream());
         } catch (Exception e) {
             Log.w("CrashHandler", action + " failed: " + e);
             return null;

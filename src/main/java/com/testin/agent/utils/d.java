@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 // Where a crash happened.
@@ -18,17 +19,21 @@ public final class d {
     public static String Q() {
         try {
             Process process = Runtime.getRuntime().exec(new String[] {"logcat", "-d"});
-            InputStream in = process.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            in.close();
-            return out.toString();
+            return a(process.getInputStream());
         } catch (Exception e) {
             return "";
         }
+    }
+
+    // Reads the stream to its end as UTF-8 text, and closes it.
+    public static String a(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+        in.close();
+        return out.toString("utf-8");
     }
 }

@@ -67,6 +67,8 @@ public class SdkUCTest {
 		game.pause().resume();
 		assertEquals(1, Host.unityMessages().subList(sinceLogin, Host.unityMessages().size()).stream().filter(m -> m.contains("\"code\":1000")).count());
 		assertEquals("UC", SDK.GetAgentID());
+		SDK.Exit();
+		assertEquals("exitSDK", lastCall());
 	}
 
 	@Test
