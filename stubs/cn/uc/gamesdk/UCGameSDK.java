@@ -1,5 +1,5 @@
 // Stand-in for the UC game SDK (cn.uc.gamesdk.UCGameSDK), UC's sign-in and pay service. No UC server is
-// reached: sign-in always succeeds with a made-up session id, the float button is only a flag, pay always
+// reached: sign-in always succeeds with a made-up session id, the float button is only logged, pay always
 // answers unpaid, and the exit dialog answers "go on playing". Each call is written to the log with tag
 // "UCGameSDK". Answers come inside the call, as the caller's UI thread runs it.
 package cn.uc.gamesdk;
@@ -17,7 +17,6 @@ public class UCGameSDK {
 	private static final String TAG = "UCGameSDK";
 	private static UCGameSDK sdk;
 	private String sid = "";
-	private boolean floatButtonShown;
 
 	public static UCGameSDK defaultSDK() {
 		if (sdk == null) {
@@ -47,12 +46,10 @@ public class UCGameSDK {
 	}
 
 	public void showFloatButton(Activity activity, double x, double y, boolean visible) {
-		floatButtonShown = visible;
-		Log.i(TAG, "showFloatButton " + floatButtonShown);
+		Log.i(TAG, "showFloatButton " + visible);
 	}
 
 	public void destoryFloatButton(Activity activity) {
-		floatButtonShown = false;
 		Log.i(TAG, "destoryFloatButton");
 	}
 
