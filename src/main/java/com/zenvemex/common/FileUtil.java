@@ -12,7 +12,7 @@ import java.util.zip.ZipFile;
 public class FileUtil
 {
 	/**
-	 * 解压zip的全部条目(含目录)到destDir
+	 * 解压zip的全部条目(含目录)到destDir；条目落在destDir之外时抛出IOException
 	 */
 	public static void unZipFiles(String zipPath, String destDir) throws IOException
 	{
@@ -24,6 +24,10 @@ public class FileUtil
 			{
 				ZipEntry entry = entries.nextElement();
 				File target = new File(destDir, entry.getName());
+				if (!target.getCanonicalPath().startsWith(new File(destDir).getCanonicalPath() + File.separator))
+				{
+					throw new IOException("zip entry outside " + destDir + ": " + entry.getName());
+				}
 				if (entry.isDirectory())
 				{
 					target.mkdirs();

@@ -149,7 +149,7 @@ public abstract class SDK
 			Instance().Pay(jobj.getInt("Amount"), 
 					jobj.getInt("ServerID"),
 					jobj.getString("Platform"),
-					jobj.getInt("PlayerID"),
+					jobj.getLong("PlayerID"),
 					jobj,
 					UnityPlayer.currentActivity);
 		}

@@ -75,7 +75,7 @@ public class ServerInfo {
 		}
 		TransformerFactory transformerFactory = TransformerFactory.newInstance();
 		Transformer transformer = transformerFactory.newTransformer();
-		transformer.setOutputProperty("encoding", "GB23121");
+		transformer.setOutputProperty("encoding", "utf-8");
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		DOMSource domSource = new DOMSource(curServerDoc);
 		StreamResult streamResult = new StreamResult(bos);
@@ -211,8 +211,12 @@ public class ServerInfo {
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] data = new byte[1024];
         int count = -1;
-        while ((count = in.read(data, 0, 1024)) != -1)
-            outStream.write(data, 0, count);
+        try {
+            while ((count = in.read(data, 0, 1024)) != -1)
+                outStream.write(data, 0, count);
+        } finally {
+            in.close();
+        }
 
         data = null;
         return new String(outStream.toByteArray(), "utf8");

@@ -38,6 +38,7 @@ import java.io.File;
 				controller = Netroid.addFileDownload(localFilePath, urlStr, new Listener<Void>() {
 	    			@Override
 	    			public void onSuccess(Void response) {
+	    				downloadBridge.downloadCompleteProcess(localFilePath);
 	    			}
 	
 	    			@Override
@@ -58,7 +59,6 @@ import java.io.File;
 	    			@Override
 	    			public void onFinish() {
 	    				super.onFinish();
-	    				downloadBridge.downloadCompleteProcess(localFilePath);
 	    			}
 	
 	    			@Override

@@ -34,10 +34,11 @@ public class DownloadThread extends Thread {
 			int length = conn.getContentLength();
 			InputStream is = conn.getInputStream();
 			File file = new File(savePath, downloadInfo.getFileName());
-			OutputStream fos = new FileOutputStream(file);
+			OutputStream fos = null;
 			int count = 0;
 			byte[] buf = new byte[8192];
 			try {
+				fos = new FileOutputStream(file);
 				int numread;
 				while (!canceled && (numread = is.read(buf)) != -1) {
 					fos.write(buf, 0, numread);
@@ -49,7 +50,9 @@ public class DownloadThread extends Thread {
 					}
 				}
 			} finally {
-				fos.close();
+				if (fos != null) {
+					fos.close();
+				}
 				is.close();
 				conn.disconnect();
 			}

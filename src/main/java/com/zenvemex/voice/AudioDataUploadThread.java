@@ -65,7 +65,8 @@ public class AudioDataUploadThread implements Runnable {
 		HttpClient httpClient = new DefaultHttpClient();
 		try {
 
-			FileEntity fileBody = new FileEntity(compressFile(),
+			mRecAudioFile = compressFile();
+			FileEntity fileBody = new FileEntity(mRecAudioFile,
 					"binary/octet-stream");
 			StringBuilder curUrl = new StringBuilder(uploadPath);
 			String encryp = MD5
@@ -92,6 +93,12 @@ public class AudioDataUploadThread implements Runnable {
 		} catch (Exception e) {
 			Log.e("voice", e.getLocalizedMessage());
 		} finally {
+			if (filePath != null) {
+				new File(filePath).delete();
+			}
+			if (mRecAudioFile != null) {
+				mRecAudioFile.delete();
+			}
 			if (httpClient != null) {
 				if (httpClient.getConnectionManager() != null) {
 					httpClient.getConnectionManager().shutdown();

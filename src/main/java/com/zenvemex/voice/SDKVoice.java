@@ -26,8 +26,13 @@ public class SDKVoice {
 	/*
 	 * 结束录音并上传
 	 */
-	public static void StopRecord(String playerID, String uploadPath ,String reciveObj, String reciveFunc){
-		 XFVoiceManger.instance().StopRecord(playerID,uploadPath,reciveObj,reciveFunc);
+	public static void StopRecord(final String playerID, final String uploadPath ,final String reciveObj, final String reciveFunc){
+		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+			
+			public void run() {
+				XFVoiceManger.instance().StopRecord(playerID,uploadPath,reciveObj,reciveFunc);
+			}
+		});
     }
 	
 	/*

@@ -43,6 +43,7 @@ public class XFVoiceManger implements IVoice {
 	
 	private static String TAG = "vic_test";
 	private static String RESULT_SUCCESS = "1";
+	private static String RESULT_FAIL = "0";
 	
 	ExecutorService threadPool = Executors.newSingleThreadExecutor();
 	private SpeechRecognizer mIat;
@@ -55,9 +56,16 @@ public class XFVoiceManger implements IVoice {
 	private String savedFilePath;
 	private String uploadPath;
 	private String playerID; 
+	private boolean stopped;
+	// 识别先于StopRecord结束(静音检测或出错)时的结果，等StopRecord给出接收者后再发
+	private RecognizerResult lastResult;
+	private SpeechError lastError;
 	
 	@Override
 	public void StartRecord(final String reciveObj, final String reciveFunc) {
+		stopped = false;
+		lastResult = null;
+		lastError = null;
 		aduioInitObj = reciveObj;
 		aduioInitFun = reciveFunc;
 		SpeechUtility.createUtility(UnityPlayer.currentActivity, "appid=YOUR_XUNFEI_APPID");
@@ -72,12 +80,19 @@ public class XFVoiceManger implements IVoice {
 
 	@Override
 	public void StopRecord(String playerID,String uploadPath, String reciveObj, String reciveFunc) {
-		mIat.stopListening();
-		Log.i(TAG, "stopListening" + mIat.toString());
 		this.playerID = playerID;
 		this.uploadPath = uploadPath;
 		audioComObj = reciveObj;
 		audioComFun = reciveFunc;
+		stopped = true;
+		if (lastResult != null) {
+			recognizerListener.onResult(lastResult, true);
+		} else if (lastError != null) {
+			recognizerListener.onError(lastError);
+		} else {
+			mIat.stopListening();
+			Log.i(TAG, "stopListening" + mIat.toString());
+		}
 	}
 
 	@Override
@@ -123,6 +138,10 @@ public class XFVoiceManger implements IVoice {
 
 		@Override
 		public void onResult(RecognizerResult results, boolean isLast) {
+			if (isLast && !stopped) {
+				lastResult = results;
+				return;
+			}
 			String text = JsonParser.parseIatResult(results.getResultString());
 			
 			buffer.append(text);
@@ -150,8 +169,12 @@ public class XFVoiceManger implements IVoice {
 
 		@Override
 		public void onError(SpeechError error) {
+			if (!stopped) {
+				lastError = error;
+				return;
+			}
 			if(error!=null){
-				UnityPlayer.UnitySendMessage(audioComObj, audioComFun, bulidJsonResult(RESULT_SUCCESS, error.getErrorDescription()));
+				UnityPlayer.UnitySendMessage(audioComObj, audioComFun, bulidJsonResult(RESULT_FAIL, error.getErrorDescription()));
 				CloseConnection();
 				Log.e(TAG, error.getErrorDescription());
 			}		
@@ -222,7 +245,7 @@ private void uploadAndRecoAudioFile(String playerID,String uploadPath, String re
 private String bulidJsonResult(String result,String value){
 	JSONObject json = new JSONObject();
 	try {
-		json.put("result", RESULT_SUCCESS);
+		json.put("result", result);
 		json.put("value", value);
 		json.put("type", "specch");
 	} catch (JSONException e) {

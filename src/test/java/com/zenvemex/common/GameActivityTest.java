@@ -9,6 +9,7 @@ import com.unity3d.player.UnityPlayer;
 import com.zenvemex.host.Host;
 
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ public class GameActivityTest {
 		assertEquals(Arrays.asList("Engine.StateMessage: onStart", "Engine.StateMessage: onResume", "Engine.StateMessage: onPause",
 				"Engine.StateMessage: onStop", "Engine.StateMessage: onDestroy"), Host.unityMessages());
 		assertEquals(2, ShadowLog.getLogsForTag("JPush").size());
+		assertEquals("[resume, pause, quit]", ShadowLog.getLogsForTag("UnityPlayer").stream().map(item -> item.msg).collect(Collectors.toList()).toString());
 
 		assertNull(SDK.Instance());
 		assertEquals("", SDK.GetAgentID());

@@ -1,17 +1,27 @@
 package com.zenvemex.host;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /** An HTTP server on 127.0.0.1 for a test: serves what the test gives it by path, 404 otherwise, and keeps each request. */
 public final class LocalServer implements AutoCloseable {
@@ -33,7 +43,34 @@ public final class LocalServer implements AutoCloseable {
 	private final HttpServer server;
 
 	public LocalServer(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		this(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+	}
+
+	/** An HTTPS server whose new certificate names host; this JVM's HTTPS clients trust that certificate. */
+	public static LocalServer https(int port, String host) throws Exception {
+		File keys = new File("target", host + ".p12");
+		keys.delete();
+		new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA", "-dname", "CN=" + host,
+				"-ext", "SAN=dns:" + host, "-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", "password")
+				.inheritIO().start().waitFor();
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(keys)) {
+			store.load(in, "password".toCharArray());
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+		keyManagers.init(store, "password".toCharArray());
+		TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+		trustManagers.init(store);
+		SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+		ssl.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		return new LocalServer(server);
+	}
+
+	private LocalServer(HttpServer server) {
+		this.server = server;
 		server.createContext("/", exchange -> {
 			InputStream in = exchange.getRequestBody();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -1,16 +1,20 @@
 package com.zenvemex.voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.SpeechError;
 import com.ixvelio.yysctl.uc.UCActivity;
 import com.zenvemex.host.Host;
 import com.zenvemex.host.LocalServer;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,28 @@ public class VoiceTest {
 			assertEquals("/voice/upload?playerId=42&flag=" + Host.md5("42YOUR_UPLOAD_SALT".getBytes("utf-8")), upload.uri);
 			SDKVoice.CloseConnection();
 		}
+	}
+
+	@Test
+	public void aStopRightAfterTheStartFromTheGameThreadEndsThatRecordingAndAnErrorIsNoSuccess() throws Exception {
+		Host.mountStorage(512);
+		Robolectric.buildActivity(UCActivity.class).setup();
+		final Throwable[] thrown = new Throwable[1];
+		Thread unity = new Thread(() -> {
+			SDKVoice.StartRecord("Chat", "OnStart");
+			SDKVoice.StopRecord("7", "http://127.0.0.1:9/voice/upload", "Talk", "OnVoice");
+		});
+		unity.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+		unity.start();
+		unity.join();
+		assertNull(thrown[0]);
+		assertTrue(Host.await(() -> Host.unityMessages().contains("Talk.OnVoice: {\"result\":\"1\",\"value\":\"\",\"type\":\"specch\"}"), 5000));
+
+		Field field = XFVoiceManger.class.getDeclaredField("recognizerListener");
+		field.setAccessible(true);
+		((RecognizerListener) field.get(XFVoiceManger.instance())).onError(new SpeechError("no speech"));
+		List<String> messages = Host.unityMessages();
+		assertEquals("Talk.OnVoice: {\"result\":\"0\",\"value\":\"no speech\",\"type\":\"specch\"}", messages.get(messages.size() - 1));
 	}
 
 	@Test

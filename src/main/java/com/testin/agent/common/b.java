@@ -96,7 +96,7 @@ public final class b implements Thread.UncaughtExceptionHandler {
 
     private static String b(String baseUrl) {
         com.testin.agent.base.b.d();
-        String protocol = "http://";
-        return protocol + "apm-collector.qtestin.com:80" + baseUrl;
+        String protocol = "https://";
+        return protocol + "apm-collector.qtestin.com:443" + baseUrl;
     }
 }

@@ -19,7 +19,11 @@ public final class d {
     public static String Q() {
         try {
             Process process = Runtime.getRuntime().exec(new String[] {"logcat", "-d"});
-            return a(process.getInputStream());
+            try {
+                return a(process.getInputStream());
+            } finally {
+                process.destroy();
+            }
         } catch (Exception e) {
             return "";
         }

@@ -25,15 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+/** The collector answers over TLS from the JVM's own provider: Robolectric's Conscrypt stays out of this class. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class CrashAgentTest {
 	@Test
 	public void aCrashGoesToTheCollectorOnlyWithANetworkThenToThePreviousHandler() throws Exception {
 		final List<Throwable> passedOn = new ArrayList<Throwable>();
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
-		try (LocalServer collector = new LocalServer(80).serve("/cpi/crash", "ok")) {
+		try (LocalServer collector = LocalServer.https(443, "apm-collector.qtestin.com").serve("/cpi/crash", "ok")) {
 			UCActivity game = Robolectric.buildActivity(UCActivity.class).setup().get();
 			Robolectric.buildActivity(UCActivity.class).setup();
 			Thread.UncaughtExceptionHandler agent = Thread.getDefaultUncaughtExceptionHandler();
