@@ -16,6 +16,7 @@ public class FileUtil
 	 */
 	public static void unZipFiles(String zipPath, String destDir) throws IOException
 	{
+		String destPrefix = new File(destDir).getCanonicalPath() + File.separator;
 		ZipFile zip = new ZipFile(zipPath);
 		try
 		{
@@ -24,7 +25,7 @@ public class FileUtil
 			{
 				ZipEntry entry = entries.nextElement();
 				File target = new File(destDir, entry.getName());
-				if (!target.getCanonicalPath().startsWith(new File(destDir).getCanonicalPath() + File.separator))
+				if (!target.getCanonicalPath().startsWith(destPrefix))
 				{
 					throw new IOException("zip entry outside " + destDir + ": " + entry.getName());
 				}
