@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class a {
-    private static d testHandler = null;
+    private static CrashHandlerInstaller testHandler = null;
 
     private static boolean g() {
         return false;
@@ -15,7 +15,7 @@ public final class a {
 
     private static boolean f() {
         if (testHandler == null) {
-            testHandler = new d();
+            testHandler = new CrashHandlerInstaller();
         }
         return true;
     }
@@ -23,7 +23,7 @@ public final class a {
     // Hands off to the handler only while the app was not recorded as being in the foreground.
     public static boolean a(Context ctx) {
         if (testHandler == null) {
-            testHandler = new d();
+            testHandler = new CrashHandlerInstaller();
         }
 
         boolean foreground = ctx
@@ -31,7 +31,7 @@ public final class a {
                 .getBoolean("isForeground", false);
 
         if (!foreground) {
-            testHandler.f(ctx);
+            testHandler.install(ctx);
         }
         return true;
     }

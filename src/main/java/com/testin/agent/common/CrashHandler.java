@@ -9,76 +9,76 @@ import java.io.Writer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class b implements Thread.UncaughtExceptionHandler {
-    private static b z;
-    private boolean C = false;
-    private c B;
+public final class CrashHandler implements Thread.UncaughtExceptionHandler {
+    private static CrashHandler instance;
+    private boolean crashHandled = false;
+    private ReportSender reportSender;
     private static final String TAG = "CrashHandler";
     private Context mContext;
-    private Thread.UncaughtExceptionHandler A;
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
-    private b() {
-        if (this.B == null) {
-            this.B = new c();
+    private CrashHandler() {
+        if (this.reportSender == null) {
+            this.reportSender = new ReportSender();
         }
     }
 
-    public synchronized static b k() {
-        if (z == null) {
-            z = new b();
+    public synchronized static CrashHandler getInstance() {
+        if (instance == null) {
+            instance = new CrashHandler();
         }
-        return z;
+        return instance;
     }
 
-    public final void d(Context ctx) {
+    public final void init(Context ctx) {
         mContext = ctx;
-        A = Thread.getDefaultUncaughtExceptionHandler();
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     // Submits the crash once, then passes the exception on to the previous handler.
     @Override
     public final void uncaughtException(Thread t, Throwable e) {
-        if (C) {
+        if (crashHandled) {
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
         }
-        if (!com.testin.agent.utils.c.o(mContext)) {
-            A.uncaughtException(t, e);
+        if (!com.testin.agent.utils.NetworkUtil.isConnected(mContext)) {
+            defaultHandler.uncaughtException(t, e);
             return;
         }
         try {
-            String result = B.a(
-                    b("/cpi/crash"),
-                    a(mContext, e),
+            String result = reportSender.post(
+                    getCollectorUrl("/cpi/crash"),
+                    buildReport(mContext, e),
                     "submit");
             if (result != null) {
-                C = true;
+                crashHandled = true;
             }
         } catch (Exception ex) {
-            C = true;
+            crashHandled = true;
             ex.printStackTrace();
         } finally {
-            A.uncaughtException(t, e);
+            defaultHandler.uncaughtException(t, e);
         }
     }
 
 
-    private String a(Context ctx, Throwable e) {
+    private String buildReport(Context ctx, Throwable e) {
         JSONObject o = new JSONObject();
         com.testin.agent.entry.EventLog log = new com.testin.agent.entry.EventLog();
-        log.setAction(com.testin.agent.utils.d.v(ctx));
+        log.setAction(com.testin.agent.utils.ReportUtil.getActivityName(ctx));
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         e.printStackTrace(pw);
         pw.close();
         log.setEventType(sw.toString());
-        log.setLog(com.testin.agent.utils.d.Q());
+        log.setLog(com.testin.agent.utils.ReportUtil.getSystemLog());
         log.setTime(String.valueOf(System.currentTimeMillis() / 1000L));
         try {
             o.put("pro", "1.1");
-            o.put("dei", com.testin.agent.base.b.d().c().toJson());
+            o.put("dei", com.testin.agent.base.AgentInfo.getInstance().getDeviceInfo().toJson());
             o.put("mach", null);
-            o.put("nwt", com.testin.agent.base.b.d().a().toJson());
+            o.put("nwt", com.testin.agent.base.AgentInfo.getInstance().getNetworkInfo().toJson());
             o.put("data", log.toJson());
         } catch (JSONException ex) {
             ex.printStackTrace();
@@ -86,7 +86,7 @@ public final class b implements Thread.UncaughtExceptionHandler {
         return o.toString();
     }
 
-    private static String a(Throwable t) {
+    private static String getStackTrace(Throwable t) {
         Writer result = new StringWriter();
         PrintWriter printWriter = new PrintWriter(result);
         t.printStackTrace(printWriter);
@@ -94,8 +94,8 @@ public final class b implements Thread.UncaughtExceptionHandler {
         return result.toString();
     }
 
-    private static String b(String baseUrl) {
-        com.testin.agent.base.b.d();
+    private static String getCollectorUrl(String baseUrl) {
+        com.testin.agent.base.AgentInfo.getInstance();
         String protocol = "https://";
         return protocol + "apm-collector.qtestin.com:443" + baseUrl;
     }

@@ -7,20 +7,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-// Where a crash happened.
-public final class d {
+// What a crash report tells of where the crash happened, and the text of a stream.
+public final class ReportUtil {
 
     // The name of the activity the crash happened in; "" when the context is no activity.
-    public static String v(Context context) {
+    public static String getActivityName(Context context) {
         return context instanceof Activity ? context.getClass().getName() : "";
     }
 
     // The process's recent system log (logcat -d); "" where it cannot be read.
-    public static String Q() {
+    public static String getSystemLog() {
         try {
             Process process = Runtime.getRuntime().exec(new String[] {"logcat", "-d"});
             try {
-                return a(process.getInputStream());
+                return readText(process.getInputStream());
             } finally {
                 process.destroy();
             }
@@ -30,7 +30,7 @@ public final class d {
     }
 
     // Reads the stream to its end as UTF-8 text, and closes it.
-    public static String a(InputStream in) throws IOException {
+    public static String readText(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int len;

@@ -10,23 +10,23 @@ import com.testin.agent.entry.DeviceInfo;
 import com.testin.agent.entry.NetworkInfo;
 
 // The agent's device and network info.
-public final class b {
-    private static b instance;
+public final class AgentInfo {
+    private static AgentInfo instance;
     private final DeviceInfo deviceInfo = new DeviceInfo();
     private final NetworkInfo networkInfo = new NetworkInfo();
 
-    public synchronized static b d() {
+    public synchronized static AgentInfo getInstance() {
         if (instance == null) {
-            instance = new b();
+            instance = new AgentInfo();
         }
         return instance;
     }
 
-    public final DeviceInfo c() {
+    public final DeviceInfo getDeviceInfo() {
         return deviceInfo;
     }
 
-    public final NetworkInfo a() {
+    public final NetworkInfo getNetworkInfo() {
         return networkInfo;
     }
 

@@ -7,10 +7,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 // Posts a report to the collector.
-final class c {
+final class ReportSender {
 
     // Posts body to url and returns the response's text; null when the request fails.
-    final String a(String url, String body, String action) {
+    final String post(String url, String body, String action) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
@@ -25,7 +25,7 @@ final class c {
             if (conn.getResponseCode() / 100 != 2) {
                 return null;
             }
-            return com.testin.agent.utils.d.a(conn.getInputStream());
+            return com.testin.agent.utils.ReportUtil.readText(conn.getInputStream());
         } catch (Exception e) {
             Log.w("CrashHandler", action + " failed: " + e);
             return null;
