@@ -13,9 +13,9 @@ public class UnityMessage
 
 	private static final String TAG = "Unity";
 
-	private UnityMessage(int position)
+	private UnityMessage(int code)
 	{
-		this.code = position;
+		this.code = code;
 		this.data = new JSONObject();
 	}
 
@@ -58,9 +58,9 @@ public class UnityMessage
 		}
 	}
 
-	public static UnityMessage Create(int position)
+	public static UnityMessage Create(int code)
 	{
-		return new UnityMessage(position);
+		return new UnityMessage(code);
 	}
 
 	@Override
