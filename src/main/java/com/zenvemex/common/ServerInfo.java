@@ -58,7 +58,7 @@ public class ServerInfo {
 			boolean isFindNode = false;
 			for (Node loopNode = ServerInfo.curServerInfo.getFirstChild(); loopNode != null; loopNode = loopNode.getNextSibling())
 			{
-				if (loopNode.getNodeType() != 1) continue;
+				if (loopNode.getNodeType() != Node.ELEMENT_NODE) continue;
 				if(loopNode.getNodeName().equals(urlName)){
 					loopNode.getAttributes().getNamedItem("Url").setNodeValue(urlValue);
 					isFindNode = true;
@@ -109,7 +109,7 @@ public class ServerInfo {
 		{
 			for (Node curNode = ServerInfo.curServerInfo.getFirstChild(); curNode != null; curNode = curNode.getNextSibling())
 			{
-				if (curNode.getNodeType() != 1) continue;
+				if (curNode.getNodeType() != Node.ELEMENT_NODE) continue;
 				if (curNode.getNodeName().equals(nodeName))
 				{
 					attributeValue = curNode.getAttributes().getNamedItem(attributeName).getNodeValue();
@@ -172,7 +172,7 @@ public class ServerInfo {
 					for (int j = 0; j < size; ++j)
 					{
 						Node serverInfo = serverInfos.item(j);
-						if (serverInfo.getNodeType() != 1) continue;
+						if (serverInfo.getNodeType() != Node.ELEMENT_NODE) continue;
 						String serverInfoName = serverInfo.getAttributes().getNamedItem("name").getNodeValue();
 						if (!serverInfoName.equals(curServerName)) continue;
 						curServerInfo = serverInfo;

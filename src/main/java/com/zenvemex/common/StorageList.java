@@ -1,6 +1,7 @@
 package com.zenvemex.common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 import android.os.storage.StorageManager;
@@ -30,7 +31,7 @@ public class StorageList
 		finally{
 			try {
 				if ("".equals(mountedPathString)) {
-					StorageManager storageManager = (StorageManager)mActivity.getSystemService("storage");
+					StorageManager storageManager = (StorageManager)mActivity.getSystemService(Context.STORAGE_SERVICE);
 					String[] paths = (String[])storageManager.getClass().getMethod("getVolumePaths", new Class[0]).invoke(storageManager, new Object[0]);
 					if (paths.length > 0) {
 						mountedPathString = new StringBuilder(String.valueOf(paths[0])).append("/Android/data/").append(mActivity.getPackageName()).append("/files").toString();

@@ -27,7 +27,7 @@ public final class a {
         }
 
         boolean foreground = ctx
-                .getSharedPreferences("TestinCrash", 0)
+                .getSharedPreferences("TestinCrash", Context.MODE_PRIVATE)
                 .getBoolean("isForeground", false);
 
         if (!foreground) {

@@ -9,13 +9,13 @@ import android.content.SharedPreferences;
 public final class CrashPrefs {
 
 	public static void setForeground(Context cxt, boolean isForce) {
-		cxt.getSharedPreferences("TestinCrash", 0).edit()
+		cxt.getSharedPreferences("TestinCrash", Context.MODE_PRIVATE).edit()
 				.putBoolean("isForeground", isForce).commit();
 	}
 
 	public static boolean isForeground(Context cxt) {
 		SharedPreferences sharedPreferences = cxt.getSharedPreferences(
-				"TestinCrash", 0);
+				"TestinCrash", Context.MODE_PRIVATE);
 		return sharedPreferences.getBoolean("isForeground", false);
 	}
 }

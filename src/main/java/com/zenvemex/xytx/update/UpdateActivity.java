@@ -135,7 +135,7 @@ public class UpdateActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		Netroid.init(UpdateActivity.this);
-		configMarkSetting = getSharedPreferences("settingConfigMark", 0);
+		configMarkSetting = getSharedPreferences("settingConfigMark", MODE_PRIVATE);
 		configMarkSetting.edit().putInt("settingConfigMark", getConfigCompedMark.get()).commit();
 		HttpRequest.mark = System.currentTimeMillis();
 		HttpRequest.SendServerLog("onCreate");
