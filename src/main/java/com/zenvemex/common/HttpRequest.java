@@ -28,8 +28,7 @@ public class HttpRequest {
     
     public void doPost(String url, List<NameValuePair> parameters) {
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpPost httppost;
-		httppost = new HttpPost(url);
+		HttpPost httppost = new HttpPost(url);
 		try {
 			httppost.setEntity(new UrlEncodedFormEntity(parameters));
 			httpClient.execute(httppost);
@@ -52,8 +51,7 @@ public class HttpRequest {
 		HttpClient httpClient = new DefaultHttpClient(myHttpParams);
 		HttpGet httpGet = new HttpGet(url);
 		try {
-			HttpResponse httpResponse;
-			httpResponse = httpClient.execute(httpGet);
+			HttpResponse httpResponse = httpClient.execute(httpGet);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				callback.SucCallback(inputStreamToString(httpResponse.getEntity().getContent()));
 			} else {

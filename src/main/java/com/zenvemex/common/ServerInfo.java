@@ -95,7 +95,7 @@ public class ServerInfo {
 	
 	private static String GetLocalConfigPath(Activity mActivity)
 	{
-		return new StringBuilder(String.valueOf(StorageList.GetSDPath())).append("/").append("serverinfo").append(".").append("xml").toString();
+		return StorageList.GetSDPath() + "/serverinfo.xml";
 	}
 	
 	//从当前服务配置节点中获取指定子节点的属性值（多个同名节点时取最后一个）
@@ -218,7 +218,6 @@ public class ServerInfo {
             in.close();
         }
 
-        data = null;
         return new String(outStream.toByteArray(), "utf8");
 	}
 }

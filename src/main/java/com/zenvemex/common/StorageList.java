@@ -32,19 +32,19 @@ public class StorageList
 			try {
 				if ("".equals(mountedPathString)) {
 					StorageManager storageManager = (StorageManager)mActivity.getSystemService(Context.STORAGE_SERVICE);
-					String[] paths = (String[])storageManager.getClass().getMethod("getVolumePaths", new Class[0]).invoke(storageManager, new Object[0]);
+					String[] paths = (String[])storageManager.getClass().getMethod("getVolumePaths").invoke(storageManager);
 					if (paths.length > 0) {
-						mountedPathString = new StringBuilder(String.valueOf(paths[0])).append("/Android/data/").append(mActivity.getPackageName()).append("/files").toString();
+						mountedPathString = paths[0] + "/Android/data/" + mActivity.getPackageName() + "/files";
 						Log.i("Unity", "StorageList getVolumePaths : " + mountedPathString);
 						HttpRequest.SendServerLog("222222222222222StorageList Init getVolumePaths : " + mountedPathString);
 					}
 					else {
-						mountedPathString = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/Android/data/").append(mActivity.getPackageName()).append("/files").toString();
+						mountedPathString = Environment.getExternalStorageDirectory() + "/Android/data/" + mActivity.getPackageName() + "/files";
 						Log.i("Unity", "StorageList getExternalStorageDirectory : " + mountedPathString);
 						HttpRequest.SendServerLog("333333333333333StorageList Init getExternalStorageDirectory : " + mountedPathString);
 					}
 					File targetFile = new File(mountedPathString);
-					isMounted = (targetFile.exists()) || (targetFile.mkdirs());
+					isMounted = targetFile.exists() || targetFile.mkdirs();
 				}
 				else {
 					isMounted = true;

@@ -48,7 +48,7 @@ public class DownloadBridge{
 		Log.i("Unity", "Save Local File Path : "+localFilePath);
 		if(isTargetFile(localFilePath))
 		{
-			downloadCallBack.DoneCallback(localFilePath,(long)0);
+			downloadCallBack.DoneCallback(localFilePath,0);
 		}
 		else
 		{
@@ -67,7 +67,7 @@ public class DownloadBridge{
 		if(isTargetFile(fileName))
 		{
 			HttpRequest.SendServerLog("Download File Complete Success!");
-			downloadCallBack.DoneCallback(fileName,(long)0);
+			downloadCallBack.DoneCallback(fileName,0);
 		}
 		else	
 		{

@@ -69,10 +69,7 @@ public class AudioDataUploadThread implements Runnable {
 			FileEntity fileBody = new FileEntity(mRecAudioFile,
 					"binary/octet-stream");
 			StringBuilder curUrl = new StringBuilder(uploadPath);
-			String encryp = MD5
-					.encodeMD5String(new StringBuilder(String.valueOf(playerID))
-							.append("YOUR_UPLOAD_SALT")
-							.toString());
+			String encryp = MD5.encodeMD5String(playerID + "YOUR_UPLOAD_SALT");
 			curUrl.append("?playerId=" + playerID + "&flag=" + encryp);
 			HttpPost httppost = new HttpPost(curUrl.toString());
 			httppost.setEntity(fileBody);
@@ -163,7 +160,7 @@ public class AudioDataUploadThread implements Runnable {
 	public static String getPath() {
 		String path = "";
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED);
+				Environment.MEDIA_MOUNTED);
 		String fileName = "kingjoy";
 		if (sdCardExist) {
 			path = Environment.getExternalStorageDirectory().getAbsolutePath()
