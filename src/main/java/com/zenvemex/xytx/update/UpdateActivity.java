@@ -62,24 +62,20 @@ public class UpdateActivity extends Activity{
 		{
 			if (msg.what == 1)
 			{
-				ProgressBar localProgressBar = (ProgressBar)UpdateActivity.this.findViewById(R.id.progressBar1);
-				if (localProgressBar != null)
+				ProgressBar progressBar = (ProgressBar)UpdateActivity.this.findViewById(R.id.progressBar1);
+				if (progressBar != null)
 				{
-					localProgressBar.setMax(msg.arg2);
-					localProgressBar.setProgress(msg.arg1);
+					progressBar.setMax(msg.arg2);
+					progressBar.setProgress(msg.arg1);
 				}
 				else
 				{
 					Log.i("Unity", "localProgressBar   null");
 				}
-				TextView localTextView = (TextView)UpdateActivity.this.findViewById(R.id.textView1);
-				if (localTextView != null)
+				TextView textView = (TextView)UpdateActivity.this.findViewById(R.id.textView1);
+				if (textView != null)
 				{
-					String str1 = "数据下载中:   ";
-					StringBuilder localStringBuilder = new StringBuilder();
-					localStringBuilder.append(str1).append(msg.arg1 > 0 ? msg.arg1 : 0).append(",")
-							.append(msg.arg2 > 0 ? msg.arg2 : 0);
-					localTextView.setText(localStringBuilder.toString());
+					textView.setText("数据下载中:   " + (msg.arg1 > 0 ? msg.arg1 : 0) + "," + (msg.arg2 > 0 ? msg.arg2 : 0));
 				}
 				else
 				{
@@ -339,8 +335,7 @@ public class UpdateActivity extends Activity{
 
 	private void UpdateCodeAssets(String Url)
 	{
-		String md5;
-		md5 = Url.substring(Url.lastIndexOf("=") + 1);
+		String md5 = Url.substring(Url.lastIndexOf("=") + 1);
 		if (wifiState.checkNetworkState()) {			
 			HttpRequest.SendServerLog("UpdateCodeAssets");
 			downloader = new DownloadBridge(UpdateActivity.this,
@@ -411,8 +406,7 @@ public class UpdateActivity extends Activity{
 
 	private void UpdateAPK(String Url)
 	{
-		String md5;
-		md5 = Url.substring(Url.lastIndexOf("=") + 1);
+		String md5 = Url.substring(Url.lastIndexOf("=") + 1);
 		Log.i("Unity", "UpdateAPK  md5: "+md5);
 		if (wifiState.checkNetworkState()) {
 			downloader = new DownloadBridge(UpdateActivity.this,
@@ -485,21 +479,17 @@ public class UpdateActivity extends Activity{
 		if (isShowRestartPanel == false) {
 			isShowRestartPanel = true;
 		
-			Message localMessage = new Message();
-			localMessage.what = 2;
-			localMessage.obj = msg;
-			mHandler.sendMessage(localMessage);
+			Message message = new Message();
+			message.what = 2;
+			message.obj = msg;
+			mHandler.sendMessage(message);
 		}
 
 	}
 
 	private void DeleteLocalAssembly() {
-		String path2 = String.valueOf(StorageList.GetSDPath()) + "/Assembly-CSharp.bytes";
-		File assebms = new File(path2);
-		deleteFile(assebms);
-		String path3 = String.valueOf(StorageList.GetSDPath()) + "/res/";
-		File res = new File(path3);
-		deleteFile(res);
+		deleteFile(new File(StorageList.GetSDPath() + "/Assembly-CSharp.bytes"));
+		deleteFile(new File(StorageList.GetSDPath() + "/res/"));
 	}	
 
 	public void deleteFile(File file) {
