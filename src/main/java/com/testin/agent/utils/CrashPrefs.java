@@ -8,9 +8,9 @@ import android.content.SharedPreferences;
  */
 public final class CrashPrefs {
 
-	public static void setForeground(Context cxt, boolean isForce) {
+	public static void setForeground(Context cxt, boolean isForeground) {
 		cxt.getSharedPreferences("TestinCrash", Context.MODE_PRIVATE).edit()
-				.putBoolean("isForeground", isForce).commit();
+				.putBoolean("isForeground", isForeground).commit();
 	}
 
 	public static boolean isForeground(Context cxt) {
